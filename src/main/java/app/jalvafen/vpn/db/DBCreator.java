@@ -29,7 +29,7 @@ public class DBCreator extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        db.execSQL("DROP TABLE IF EXISTS " + DBTables.callLog_table);
+        db.execSQL("DROP TABLE IF EXISTS " + DBTables.callLogTableName);
         onCreate(db);
     }
 

@@ -161,7 +161,8 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
 
     void openAddContact(){
         Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION, ContactsContract.Contacts.CONTENT_URI);
-        intent.putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED,true);
+        // The contacts app reads this extra; SDK 35 has no public constant for it.
+        intent.putExtra("finishActivityOnSaveCompleted", true);
         // Started through the activity, so its onActivityResult receives request code 10, not this
         // fragment.
         getActivity().startActivityForResult(intent, 10);

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the pjsua2 SIP stack (org.pjsip.pjsua2), which no registry serves and whose native
+ * library cannot load here. Only the members that the app calls, under the library's names; no
+ * network: it keeps what it is given, and a test plays the server through the Account callbacks.
+ */
+package org.pjsip.pjsua2;
+
+public class AuthCredInfo {
+
+    private final String username;
+    private final String data;
+
+    public AuthCredInfo(String scheme, String realm, String username, int dataType, String data) {
+        this.username = username;
+        this.data = data;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

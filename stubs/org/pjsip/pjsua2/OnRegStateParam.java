@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the pjsua2 SIP stack (org.pjsip.pjsua2), which no registry serves and whose native
+ * library cannot load here. Only the members that the app calls, under the library's names; no
+ * network: it keeps what it is given, and a test plays the server through the Account callbacks.
+ */
+package org.pjsip.pjsua2;
+
+public class OnRegStateParam {
+
+    private pjsip_status_code code;
+    private String reason;
+
+    public pjsip_status_code getCode() {
+        return code;
+    }
+
+    public void setCode(pjsip_status_code code) {
+        this.code = code;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+}
