@@ -1,11 +1,17 @@
 #!/usr/bin/env bash
 # Unzips the support library's aars (classes into target/classes, res/ to aapt) and makes R and
-# target/resources.ap_ from the app's and the aars' resources with Debian's aapt.
+# target/resources.ap_ from the app's and the aars' resources with Debian's aapt. Test-only aars
+# (Robolectric's) give their classes to target/test-classes.
 set -euo pipefail
 cd "$(dirname "$0")"
 out=target/generated-sources/r
 rm -rf target/aar "$out"
-mkdir -p target/classes "$out"
+mkdir -p target/classes target/test-classes "$out"
+for aar in target/test-aars/*.aar; do
+    [ -f "target/aars/${aar##*/}" ] && continue
+    unzip -p "$aar" classes.jar > target/test.jar
+    unzip -qo target/test.jar -d target/test-classes -x 'META-INF/*'
+done
 res=() pkgs=()
 for aar in target/aars/*.aar; do
     dir=target/aar/$(basename "$aar" .aar)

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the pjsua2 SIP stack (org.pjsip.pjsua2), which no registry serves and whose native
- * library cannot load here. Only the members that the app calls, under the library's names; no
- * network: it keeps what it is given, and a test plays the server through the Account callbacks.
- */
+// Stand-in for the pjsua2 SIP stack, which no registry serves: see Account.java.
 package org.pjsip.pjsua2;
 
 public enum pjsip_status_code {

@@ -73,9 +73,9 @@ public class DBHandlerCallLog extends DBCreator {
         ArrayList<StoreCallLog> storedLogs = new ArrayList<>();
 
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        // GROUP BY number yields one row per number for the list view; use getLogByNumber for the
-        // full history of a number.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + DBTables.callLogTableName + " GROUP BY " + DBTables.callLog_number + " ORDER BY " + DBTables.callLog_id + " DESC", null);
+        // GROUP BY number yields one row per number for the list view; MAX(id) makes it the
+        // number's newest row. Use getLogByNumber for the full history of a number.
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT *, MAX(" + DBTables.callLog_id + ") FROM " + DBTables.callLogTableName + " GROUP BY " + DBTables.callLog_number + " ORDER BY " + DBTables.callLog_id + " DESC", null);
 
         if (cursor.moveToFirst()) {
             do {
