@@ -118,7 +118,9 @@ public class DialerFragmentTest {
     }
 
     @Test
-    public void showsTheServersRegistrationAnswersAndBalance() {
+    public void showsTheBannersAndTheServersRegistrationAnswersAndBalance() {
+        assertEquals(activity.getString(R.string.header), ((TextView) activity.findViewById(R.id.header)).getText().toString());
+        assertEquals(activity.getString(R.string.footer), ((TextView) activity.findViewById(R.id.footer)).getText().toString());
         saveAccount();
         Account account = Application.getInstance().service.account;
         TextView status = activity.findViewById(R.id.acc_status_text);
