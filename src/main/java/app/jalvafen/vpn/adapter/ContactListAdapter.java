@@ -51,8 +51,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactListAdapter.ViewHold
 
     @Override
     public Filter getFilter() {
-        // A new filter is made on each call, and its constructor replaces filteredList with a new
-        // empty list at once, before any filtering runs.
+        // A new filter is made on each call; the shown rows change only when it publishes.
         return new CustomFilter(this);
     }
 
@@ -63,14 +62,12 @@ public class ContactListAdapter extends ArrayAdapter<ContactListAdapter.ViewHold
         private CustomFilter(ContactListAdapter mAdapter) {
             super();
             this.mAdapter = mAdapter;
-            // After this, filteredList no longer aliases StoredData, so clearing it below leaves
-            // the source list intact.
-            filteredList = new ArrayList<>();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            filteredList.clear();
+            // A list of its own, so the rows the UI thread reads stay as they are until publishResults.
+            final List<StoreContacts> filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty query restores every contact; a null query would throw here.
@@ -88,8 +85,6 @@ public class ContactListAdapter extends ArrayAdapter<ContactListAdapter.ViewHold
                 }
             }
             System.out.println("Count Number " + filteredList.size());
-            // The results hold the same list object the adapter reads, so the adapter already sees
-            // new rows before publishResults runs.
             results.values = filteredList;
             results.count = filteredList.size();
             return results;
@@ -98,7 +93,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactListAdapter.ViewHold
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             System.out.println("Count Number 2 " + ((List<StoreContacts>) filterResults.values).size());
-            // Only the redraw happens here; filterResults.values is read for logging only.
+            filteredList = (List<StoreContacts>) filterResults.values;
             mAdapter.notifyDataSetChanged();
         }
     }

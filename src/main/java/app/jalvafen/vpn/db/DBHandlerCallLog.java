@@ -116,8 +116,11 @@ public class DBHandlerCallLog extends DBCreator {
         if (cursor.moveToFirst()) {
             // Returns 0 when the table is empty; AUTOINCREMENT ids start at 1, so 0 never names a
             // real row.
-            return Integer.parseInt(cursor.getString(0));
+            int lastRowID = Integer.parseInt(cursor.getString(0));
+            cursor.close();
+            return lastRowID;
         } else {
+            cursor.close();
             return 0;
         }
     }
@@ -171,7 +174,7 @@ public class DBHandlerCallLog extends DBCreator {
         values.put(DBTables.callLog_imageUri, callLog.getImageUri());
         values.put(DBTables.callLog_dateTime, callLog.getDatetime());
         values.put(DBTables.callLog_callType, callLog.getCallType());
-
+        values.put(DBTables.callLog_callDuration, callLog.getDuration());
 
         // Returns the count of rows changed, 0 if no row has that id.
         int affectedId = db.update(DBTables.callLogTableName, values, DBTables.callLog_id + " =" + "'" + callLog.getId() + "'", null);
