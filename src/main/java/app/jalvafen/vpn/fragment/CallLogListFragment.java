@@ -50,7 +50,7 @@ public class CallLogListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calllogs, null);
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.rv);
+        mRecyclerView = view.findViewById(R.id.rv);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.setHasFixedSize(true);

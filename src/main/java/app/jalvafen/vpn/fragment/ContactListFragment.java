@@ -58,8 +58,8 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contacts, null);
-        listView = (ListView)view.findViewById(R.id.rv);
-        searchBox = (EditText)view.findViewById(R.id.search);
+        listView = view.findViewById(R.id.rv);
+        searchBox = view.findViewById(R.id.search);
         listView.setOnItemClickListener(this);
 
         // Contacts load only once READ_CONTACTS is granted; if it is denied, mAdapter stays null

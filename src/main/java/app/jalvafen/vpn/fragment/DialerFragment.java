@@ -74,13 +74,13 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
 
         View view = inflater.inflate(R.layout.fragment_dialpad, null);
 
-        acc_status = (TextView) view.findViewById(R.id.acc_status_text);
-        header = (TextView)view.findViewById(R.id.header);
-        footer = (TextView)view.findViewById(R.id.footer);
+        acc_status = view.findViewById(R.id.acc_status_text);
+        header = view.findViewById(R.id.header);
+        footer = view.findViewById(R.id.footer);
 
-        balance = (TextView)view.findViewById(R.id.balance_text);
+        balance = view.findViewById(R.id.balance_text);
 
-        et_dialed_number = (EditText) view.findViewById(R.id.phonedialpad);
+        et_dialed_number = view.findViewById(R.id.phonedialpad);
         et_dialed_number.setTextIsSelectable(true);
         // Consuming the touch after passing it to the view keeps cursor placement and selection
         // working, while the soft keyboard is hidden so only the on-screen dialpad is used for
@@ -103,7 +103,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        deleteDialpadDigit = (ImageView) view.findViewById(R.id.deletePhonepadDigit);
+        deleteDialpadDigit = view.findViewById(R.id.deletePhonepadDigit);
         deleteDialpadDigit.setOnClickListener(this);
         deleteDialpadDigit.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
         });
 
 
-        makeCallButton = (TextView) view.findViewById(R.id.make_call_button);
+        makeCallButton = view.findViewById(R.id.make_call_button);
         makeCallButton.setOnClickListener(this);
 
         View dialpad_template = view.findViewById(R.id.dialkeyboard);
