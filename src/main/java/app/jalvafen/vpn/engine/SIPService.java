@@ -25,7 +25,7 @@ public class SIPService {
     private static final String TAG = "SIPService";
 
     public interface OnSipAccountRegisterListener {
-        void notifyRegistrationState(pjsip_status_code statusCode, String statusText, int statusCode1, String statusText1);
+        void notifyRegistrationState(pjsip_status_code statusCode, String statusText, int statusCodeValue, String reason);
     }
 
     public interface OnBalanceUpdate {

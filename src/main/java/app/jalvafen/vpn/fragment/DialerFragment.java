@@ -125,8 +125,8 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
         LinearLayout[] linearLayout = new LinearLayout[12];
         setButtonView(linearLayout, dialpad_template);
 
-        for (LinearLayout i : linearLayout) {
-            i.setOnClickListener(new View.OnClickListener() {
+        for (LinearLayout dialButton : linearLayout) {
+            dialButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialButtonPressed(v);
@@ -138,7 +138,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
             public boolean onLongClick(View view) {
                 //long pressing 0 generate + character
                 dialFeedback.hapticFeedback();
-                udpadatePhonePad("+");
+                updatePhonePad("+");
                 return true;
             }
         });
@@ -206,7 +206,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void notifyRegistrationState(final pjsip_status_code statusCode, final String statusText, int statusCode1, final String statusText1) {
+    public void notifyRegistrationState(final pjsip_status_code statusCode, final String statusText, int statusCodeValue, final String reason) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -278,7 +278,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
                 break; // do nothing
         }
         System.out.println("pressed key" + dialKey);
-        udpadatePhonePad(dialKey);
+        updatePhonePad(dialKey);
         // The "*" and "#" literals assigned above are interned, so == matches them here. Any other
         // key goes to Integer.valueOf, which throws if dialKey is empty.
         if (dialKey == "*") {
@@ -293,7 +293,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
     }
 
 
-    private void udpadatePhonePad(String dialKey) {
+    private void updatePhonePad(String dialKey) {
 
         // The key is inserted at the cursor rather than appended, so digits can be added in the
         // middle of the number.
