@@ -78,9 +78,9 @@ public class ContactListAdapter extends ArrayAdapter<ContactListAdapter.ViewHold
                 // matches "John" but not "Bob Jones".
                 final String filterPattern = charSequence.toString().toLowerCase().trim();
 
-                for (final StoreContacts mWords : StoredData) {
-                    if (mWords.getContactName().toLowerCase().startsWith(filterPattern)) {
-                        filteredList.add(mWords);
+                for (final StoreContacts contact : StoredData) {
+                    if (contact.getContactName().toLowerCase().startsWith(filterPattern)) {
+                        filteredList.add(contact);
                     }
                 }
             }

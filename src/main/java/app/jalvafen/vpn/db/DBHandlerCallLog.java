@@ -42,11 +42,11 @@ public class DBHandlerCallLog extends DBCreator {
     }
 
 
-    public boolean checkDataIfExist(StoreCallLog storeContacts) {
+    public boolean checkDataIfExist(StoreCallLog callLog) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The number is bound as a parameter, so it is matched as text exactly, with no pattern
         // matching.
-        Cursor cursor = db.rawQuery("Select * from " + DBTables.callLogTableName + " where " + DBTables.callLog_number + " = ?", new String[]{String.valueOf(storeContacts.getNumber())});
+        Cursor cursor = db.rawQuery("Select * from " + DBTables.callLogTableName + " where " + DBTables.callLog_number + " = ?", new String[]{String.valueOf(callLog.getNumber())});
         if (cursor.getCount() > 0) {
             cursor.close();
             return true;
@@ -62,9 +62,9 @@ public class DBHandlerCallLog extends DBCreator {
         database.close();
     }
 
-    public void deleteSingleData(StoreCallLog storeContacts) {
+    public void deleteSingleData(StoreCallLog callLog) {
         SQLiteDatabase database = this.getWritableDatabase();
-        database.delete(DBTables.callLogTableName, DBTables.callLog_id + " = ?", new String[]{String.valueOf(storeContacts.getId())});
+        database.delete(DBTables.callLogTableName, DBTables.callLog_id + " = ?", new String[]{String.valueOf(callLog.getId())});
         database.close();
     }
 
