@@ -107,8 +107,7 @@ public class CallLogListFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
-            String dummy="";
+        protected String doInBackground(String... params) {
             try{
 
                 // Runs on a background thread and writes the outer field directly; any exception
@@ -118,11 +117,11 @@ public class CallLogListFragment extends Fragment {
             catch(Exception e1){
                 e1.printStackTrace();
             }
-            return dummy;
+            return "";
         }
 
         @Override
-        protected void onPostExecute(String file_url){
+        protected void onPostExecute(String result){
 
             // When the query failed on the first load, data stays null and the previous adapter is
             // kept.
@@ -131,7 +130,7 @@ public class CallLogListFragment extends Fragment {
                 mRecyclerView.setAdapter(adapter);
             }
 
-            super.onPostExecute(file_url);
+            super.onPostExecute(result);
         }
     }
 

@@ -79,12 +79,12 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
 
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Typing before the contacts have loaded is ignored, because there is no adapter
                 // to filter yet.
                 if(mAdapter==null)return;
@@ -108,14 +108,14 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         KeyboardControl.hideKeyboard(getActivity(),view);
 
-        // Position i indexes the filtered list, so the right contact is picked while a search is
+        // The position indexes the filtered list, so the right contact is picked while a search is
         // active. Spaces, quotes, '-', '+', '.', '^', ':' and ',' are removed, so "+1 (555) 12-34"
         // becomes "1(555)1234".
-        String num = mAdapter.filteredList.get(i).getContactNumber().replaceAll("[\" \"\\-\\+\\.\\^:,]","").trim();
+        String num = mAdapter.filteredList.get(position).getContactNumber().replaceAll("[\" \"\\-\\+\\.\\^:,]","").trim();
 
         MainActivity mainActivity = (MainActivity) getActivity();
 
@@ -183,17 +183,16 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
-            String dummy="";
+        protected String doInBackground(String... params) {
 
             ContactUtils contactUtils = new ContactUtils(context);
             contacts = contactUtils.getAllContacts();
 
-            return dummy;
+            return "";
         }
 
         @Override
-        protected void onPostExecute(String file_url){
+        protected void onPostExecute(String result){
             if(contacts!=null){
                 try {
 
@@ -207,7 +206,7 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
                     e.printStackTrace();
                 }
             }
-            super.onPostExecute(file_url);
+            super.onPostExecute(result);
         }
     }
 
