@@ -125,8 +125,6 @@ public class ContactListAdapter extends ArrayAdapter<ContactListAdapter.ViewHold
         // Every contact gets the same placeholder image.
         viewHolder.imageView.setImageResource(R.drawable.ic_empty_image);
 
-        String name = contacts.getContactName();
-
         return convertView;
     }
 

@@ -177,9 +177,7 @@ public class DBHandlerCallLog extends DBCreator {
         values.put(DBTables.callLog_callDuration, callLog.getDuration());
 
         // Returns the count of rows changed, 0 if no row has that id.
-        int affectedId = db.update(DBTables.callLogTableName, values, DBTables.callLog_id + " =" + "'" + callLog.getId() + "'", null);
-
-        return affectedId;
+        return db.update(DBTables.callLogTableName, values, DBTables.callLog_id + " =" + "'" + callLog.getId() + "'", null);
     }
 
 }

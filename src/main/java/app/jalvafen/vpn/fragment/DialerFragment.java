@@ -153,7 +153,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener,
 
         // Listeners are registered here and cleared in onPause, so callbacks only arrive while the
         // fragment is resumed. If the service is null at resume time, no updates are shown.
-        if (Application.getInstance ().service != null) {
+        if (Application.getInstance().service != null) {
             Application.getInstance().service.setRegisterListener(this);
             Application.getInstance().service.setBalanceListener(this);
         }
